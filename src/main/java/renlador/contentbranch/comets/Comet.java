@@ -110,7 +110,8 @@ public class Comet extends Sphere implements CelestialObject {
             }
             texture.setImage(level, loader.getScaledImage(width, height));
         }
-        texture.setMagFilter(Texture.MULTI_LEVEL_POINT);
+        // magnification uses the base level only
+        texture.setMagFilter(Texture.BASE_LEVEL_POINT);
         texture.setMinFilter(Texture.MULTI_LEVEL_POINT);
         return texture;
     }

@@ -148,11 +148,12 @@ public class SceneComet implements SceneCelestialObjects, PositionObserver, Info
         // A speed value of zero throws ArithmeticException.
         long target = comet.getRotOrbit() * multi / animSpeed.getValue();
         long alphaDuration = animAlpha.getIncreasingAlphaDuration();
-        // Uses the old duration and start time, so it must run before both setters. The float cast
-        // keeps alphaDuration/target from truncating to 0.
-        long add = (long) ((date.getTime() - animAlpha.getStartTime()) * (1 - ((float) alphaDuration / target)));
+        // Shifts the start so the fraction of the orbit already run stays the same, as SceneSun
+        // does. Uses the old duration and start time, so it must run before both setters. The
+        // float cast keeps target/alphaDuration from truncating to 0.
+        long add = (long) ((date.getTime() - animAlpha.getStartTime()) * (1 - ((float) target / alphaDuration)));
         animAlpha.setIncreasingAlphaDuration(target);
-        animAlpha.setStartTime(animAlpha.getStartTime() - add);
+        animAlpha.setStartTime(animAlpha.getStartTime() + add);
     }
 
     /**

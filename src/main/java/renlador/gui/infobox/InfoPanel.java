@@ -85,7 +85,7 @@ public class InfoPanel extends JPanel implements ActionListener, GlobalPanel {
 
         // map every tree element name to its index
         for (int i=0; i < XMLConstants.treeElementNames.length; i++) {
-          // The switch in updateCelestialObjectInfo relies on these indices (5 to 23), so the
+          // The switch in updateCelestialObjectInfo relies on these indices (6 to 24), so the
           // order of treeElementNames fixes which setter a node name reaches.
           treeElements.put(XMLConstants.treeElementNames[i], new Integer(i));
         }
@@ -265,72 +265,72 @@ public class InfoPanel extends JPanel implements ActionListener, GlobalPanel {
 	try {
             if (val != null) {
 		// Each setter runs before node.setNodeValue, so a value that fails to parse changes
-		// neither the object nor the tree. For example, "1.5" entered at index 9 fails the integer
+		// neither the object nor the tree. For example, "1.5" entered at index 10 fails the integer
 		// parse, and both stay unchanged.
 		switch (val.intValue()) {
 		             // floating point values
-			     case 5: cObjInfo.setScalingFactor(new Double(newValue).doubleValue());
+			     case 6: cObjInfo.setScalingFactor(new Double(newValue).doubleValue());
 								        node.setNodeValue(newValue); // update this node
 								        break;
-			     case 6: cObjInfo.setDiameter(new Double(newValue).doubleValue());
+			     case 7: cObjInfo.setDiameter(new Double(newValue).doubleValue());
 								   node.setNodeValue(newValue); // update this node
 								   break;
-			     case 7: cObjInfo.setMinDistanceFromSun(new Double(newValue).doubleValue());
+			     case 8: cObjInfo.setMinDistanceFromSun(new Double(newValue).doubleValue());
 									     node.setNodeValue(newValue); // update this node
 									     break;
-			     case 8: cObjInfo.setMaxDistanceFromSun(new Double(newValue).doubleValue());
+			     case 9: cObjInfo.setMaxDistanceFromSun(new Double(newValue).doubleValue());
 									     node.setNodeValue(newValue); // update this node
 									     break;
 			
 			     // int value
-			     case 9: cObjInfo.setNbrOfPositions(new Integer(newValue).intValue());
+			     case 10: cObjInfo.setNbrOfPositions(new Integer(newValue).intValue());
 									      node.setNodeValue(newValue); // update this node
 									      break;
-			     case 10: cObjInfo.setRotationPeriod(new Double(newValue).doubleValue());
+			     case 11: cObjInfo.setRotationPeriod(new Double(newValue).doubleValue());
 									  node.setNodeValue(newValue); // update this node
 									  break;
-			     case 11: cObjInfo.setOrbitPeriod(new Double(newValue).doubleValue());
+			     case 12: cObjInfo.setOrbitPeriod(new Double(newValue).doubleValue());
 								       node.setNodeValue(newValue); // update this node
 								       break;
-			     case 12: cObjInfo.setMeanOrbitVelocity(new Double(newValue).doubleValue());
+			     case 13: cObjInfo.setMeanOrbitVelocity(new Double(newValue).doubleValue());
 									      node.setNodeValue(newValue); // update this node
 									      break;
-			     case 13: cObjInfo.setOrbitEccentricity(new Double(newValue).doubleValue());
+			     case 14: cObjInfo.setOrbitEccentricity(new Double(newValue).doubleValue());
 									     node.setNodeValue(newValue); // update this node
 									     break;
-			     case 14: cObjInfo.setOrbitInclinationToEcliptic(new Double(newValue).doubleValue());
+			     case 15: cObjInfo.setOrbitInclinationToEcliptic(new Double(newValue).doubleValue());
 										     node.setNodeValue(newValue); // update this node
   										     break;
-			     case 15: cObjInfo.setInclinationOfEquatorToOrbit(new Double(newValue).doubleValue());
+			     case 16: cObjInfo.setInclinationOfEquatorToOrbit(new Double(newValue).doubleValue());
 										     node.setNodeValue(newValue); // update this node
   										     break;
-			     case 16: cObjInfo.setVolume(new Double(newValue).doubleValue());
+			     case 17: cObjInfo.setVolume(new Double(newValue).doubleValue());
 								 node.setNodeValue(newValue); // update this node
 								 break;
-			     case 17: cObjInfo.setDistance(new Double(newValue).doubleValue());
+			     case 18: cObjInfo.setDistance(new Double(newValue).doubleValue());
 							           node.setNodeValue(newValue); // update this node
 						 		   break;
-			     case 18: cObjInfo.setMass(new Double(newValue).doubleValue());
+			     case 19: cObjInfo.setMass(new Double(newValue).doubleValue());
 								   node.setNodeValue(newValue); // update this node
 								   break;
-			     case 19: cObjInfo.setDensity(new Double(newValue).doubleValue());
+			     case 20: cObjInfo.setDensity(new Double(newValue).doubleValue());
 								  node.setNodeValue(newValue); // update this node
 							 	  break;
-			     case 20: cObjInfo.setSurfaceGravity(new Double(newValue).doubleValue());
+			     case 21: cObjInfo.setSurfaceGravity(new Double(newValue).doubleValue());
 									  node.setNodeValue(newValue); // update this node
 									  break;
-			     case 21: cObjInfo.setEscapeVelocity(new Double(newValue).doubleValue());
+			     case 22: cObjInfo.setEscapeVelocity(new Double(newValue).doubleValue());
 									  node.setNodeValue(newValue); // update this node
 									  break;
-			     case 22: cObjInfo.setTempAtSolidSurface(new Double(newValue).doubleValue());
+			     case 23: cObjInfo.setTempAtSolidSurface(new Double(newValue).doubleValue());
 									     node.setNodeValue(newValue); // update this node
 									     break;
 					       
 			     // string value
-			     case 23: cObjInfo.setAtmosphericConstitutents(newValue);
+			     case 24: cObjInfo.setAtmosphericConstitutents(newValue);
 										   node.setNodeValue(newValue); // update this node
 										   break;
-			     // Indices outside 5 to 23 are ignored, and so are indices whose values cannot be
+			     // Indices outside 6 to 24 are ignored, and so are indices whose values cannot be
 			     // changed at runtime.
 			     default: break;
 		}
@@ -342,7 +342,7 @@ public class InfoPanel extends JPanel implements ActionListener, GlobalPanel {
 	     infoField.setIcon(warning);
 	     // display a text - only differentiate between float and int values -
 	     // any string value can be set at the moment
-	     if (val.intValue() == 9)
+	     if (val.intValue() == 10)
 	      	infoField.setText("Please enter an integer value !");
 	     else
 	        infoField.setText("Please enter a floating point value !");

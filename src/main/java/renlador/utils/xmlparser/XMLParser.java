@@ -272,8 +272,8 @@ public class XMLParser {
                             mainLoop:
                                 {
                                     // Only tags 51 to 56 reach here, and each stores its IniData
-                                    // under its own index, so a later element with the same tag
-                                    // replaces an earlier one.
+                                    // under its own index and name, so a file may hold several
+                                    // objects of one kind.
                                     Integer n = (Integer)hash.get(tagName);
                                     if (n != null) 
                                     switch (n.intValue()) {

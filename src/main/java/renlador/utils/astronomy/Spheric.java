@@ -1,0 +1,28 @@
+package renlador.utils.astronomy;
+
+import javax.vecmath.Matrix3d;
+
+/**
+ * Transformations between spherical coordinate systems
+ */
+public class Spheric {
+    /**
+     * @param t julian centuries since J2000
+     * @return matrix m taking ecliptic coordinates v to equatorial ones m·v (mean equinox of date)
+     */
+    public Matrix3d ecl2EquMatrix(double t){
+        Matrix3d m = new Matrix3d();
+        // javax.vecmath turns the vector, so +eps turns the frame by -eps about the x axis.
+        m.rotX(obliquity(t));
+        return m;
+    }
+
+    /**
+     * Mean obliquity of the ecliptic: 23°26'21.448" - 46.8150"t - 0.00059"t² + 0.001813"t³
+     * @param t julian centuries since J2000
+     * @return obliquity in radians
+     */
+    static double obliquity(double t){
+        return (84381.448 + t * (-46.8150 + t * (-0.00059 + t * 0.001813))) / 206264.80624709636;
+    }
+}

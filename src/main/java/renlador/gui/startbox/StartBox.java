@@ -236,7 +236,9 @@ public class StartBox extends JFrame implements Runnable,
  		// If user.dir could not be read, javaHomeDir is null and the chooser opens in its default
  		// directory.
  		fc = new JFileChooser(javaHomeDir);
- 		fc.addChoosableFileFilter(new XMLFilter());
+ 		// setFileFilter makes the XML filter the current one; adding it only offers it beside
+ 		// "All Files".
+ 		fc.setFileFilter(new XMLFilter());
 
  		int confirm = fc.showOpenDialog(this);
 			    

@@ -10,7 +10,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-import renlador.utils.observer.InfoObserver;
+import renlador.HeardObserver;
 import renlador.utils.observer.ObjectsInformation;
 
 /**
@@ -44,19 +44,9 @@ public class InitializationObjectTest {
 	@Test
 	public void setParameterTakesOnlyChanges() {
 		InitializationObject ini = new InitializationObject("default.xml");
-		final Vector heard = new Vector();
+		HeardObserver observer = new HeardObserver();
 		ObjectsInformation objInfo = new ObjectsInformation(ini);
-		objInfo.attach(new InfoObserver() {
-			public void update(String name, int id) {
-				heard.addElement(name + " " + id);
-			}
-			public String getId() {
-				return "listener";
-			}
-			public CelestialObjectInfo getInfo() {
-				return null;
-			}
-		});
+		objInfo.attach(observer);
 
 		assertFalse(ini.setParameter(new Integer(1986), 36, null));
 		assertFalse(ini.setParameter(Boolean.FALSE, 59, null));
@@ -68,7 +58,7 @@ public class InitializationObjectTest {
 		objInfo.setParameter(Boolean.FALSE, 59, "halley");
 		objInfo.setParameter(new Integer(2000), 36);
 		objInfo.setParameter("blue", 60, "swifttuttle");
-		assertEquals("[halley 59, all 36, swifttuttle 60]", heard.toString());
+		assertEquals("[halley 59, all 36, swifttuttle 60]", observer.heard.toString());
 		assertFalse(((IniData)ini.getParameter(54, "halley")).hasOrbit());
 		assertEquals(Color.blue, ((IniData)ini.getParameter(54, "swifttuttle")).getColorOrbit());
 

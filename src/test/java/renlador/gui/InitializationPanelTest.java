@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -18,12 +17,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.w3c.dom.Element;
 
+import renlador.HeardObserver;
 import renlador.contentbranch.AnimationSpeed;
-import renlador.contentbranch.CelestialObjectInfo;
 import renlador.contentbranch.IniData;
 import renlador.contentbranch.InitializationObject;
 import renlador.gui.infobox.AdapterNode;
-import renlador.utils.observer.InfoObserver;
 import renlador.utils.observer.ObjectsInformation;
 
 /**
@@ -34,23 +32,13 @@ public class InitializationPanelTest {
 
 	private InitializationObject ini;
 	private ObjectsInformation objInfo;
-	private Vector heard = new Vector();
+	private HeardObserver observer = new HeardObserver();
 
 	@Before
 	public void setUp() {
 		ini = new InitializationObject("default.xml");
 		objInfo = new ObjectsInformation(ini);
-		objInfo.attach(new InfoObserver() {
-			public void update(String name, int id) {
-				heard.addElement(name + " " + id);
-			}
-			public String getId() {
-				return "listener";
-			}
-			public CelestialObjectInfo getInfo() {
-				return null;
-			}
-		});
+		objInfo.attach(observer);
 	}
 
 	/**
@@ -115,7 +103,7 @@ public class InitializationPanelTest {
 		update(panel, "false");
 		assertFalse(((IniData)ini.getParameter(54, "halley")).hasOrbit());
 		assertEquals("false", orbit.content());
-		assertEquals("[all 36, all 44, halley 59]", heard.toString());
+		assertEquals("[all 36, all 44, halley 59]", observer.heard.toString());
 	}
 
 	@Test
@@ -129,7 +117,7 @@ public class InitializationPanelTest {
 			update(panel, value[1]);
 			assertEquals(before, node.content());
 		}
-		assertEquals("[]", heard.toString());
+		assertEquals("[]", observer.heard.toString());
 		assertEquals(new Integer(1986), ini.getParameter(36));
 		Container editView = find(panel, JTextField.class).getParent();
 		assertEquals("Please enter a valid value !", ((JLabel)editView.getComponent(2)).getText());

@@ -21,9 +21,10 @@ public class AdapterNode {
 		if (domNode.getNodeType() == Node.ATTRIBUTE_NODE)
 			return domNode.getNodeValue();
 		String text = "";
-		for (Node child = domNode.getFirstChild(); child != null; child = child.getNextSibling())
-			if (domNode.getNodeType() == Node.ELEMENT_NODE && child.getNodeType() == Node.TEXT_NODE)
-				text += child.getNodeValue();
+		if (domNode.getNodeType() == Node.ELEMENT_NODE)
+			for (Node child = domNode.getFirstChild(); child != null; child = child.getNextSibling())
+				if (child.getNodeType() == Node.TEXT_NODE)
+					text += child.getNodeValue();
 		return text.trim();
 	}
 }

@@ -15,10 +15,13 @@ public class Vec3D extends Vector3d {
     }
 
     /**
-     * Replaces this vector by m·v.
+     * Replaces this vector by v·m, the transpose of vecmath's m·v: m is read as a turn of the
+     * axes, so rotX(-a) takes coordinates to axes turned by -a about x.
      */
     public void mul(Matrix3d m){
-        m.transform(this);
+        Matrix3d t = new Matrix3d();
+        t.transpose(m);
+        t.transform(this);
     }
 
     /**

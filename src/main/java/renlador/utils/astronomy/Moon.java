@@ -224,9 +224,9 @@ public class Moon {
         Vec3D ps = new Vec3D(new Polar(l_moon, b_moon));
         Matrix3d mat = new Matrix3d();
         mat.setIdentity();
-        // rotX sets the whole matrix to a turn of the vector about the x axis by the obliquity
-        // (a turn of the axes by minus the obliquity), taking ecliptic coordinates to equatorial ones.
-        mat.rotX(epsilon);
+        // rotX sets the whole matrix to a turn about the x axis by minus the obliquity, taking
+        // ecliptic axes to equatorial ones.
+        mat.rotX(-epsilon);
         ps.mul(mat);
 
 

@@ -9,7 +9,8 @@ public class PrecNut {
     /**
      * Nutation from the short series in Omega, 2L (Sun) and 2L' (Moon).
      * @param t julian centuries since J2000
-     * @return matrix m taking mean equatorial coordinates v of date to true ones m·v
+     * @return matrix which Vec3D.mul reads as taking mean equatorial coordinates of date to true
+     *         ones
      */
     public Matrix3d nutMatrix(double t){
         // mean arguments: node of the Moon, mean longitudes of Sun and Moon
@@ -23,14 +24,15 @@ public class PrecNut {
                 + 0.098 * Math.cos(2 * lm) - 0.090 * Math.cos(2 * om)) / 206264.80624709636;
         double eps = Spheric.obliquity(t);
 
-        // Frame turns Rx(-eps-deps)·Rz(-dpsi)·Rx(eps) are the vector turns of javax.vecmath with
-        // the opposite signs.
+        // The turns of the axes, first Rx(eps) back to the ecliptic, then Rz(-dpsi) and
+        // Rx(-eps-deps) to the true equator: Vec3D.mul applies v·m, so the first turn stands
+        // first in the product.
         Matrix3d m = new Matrix3d();
         Matrix3d r = new Matrix3d();
-        m.rotX(eps + deps);
-        r.rotZ(dpsi);
+        m.rotX(eps);
+        r.rotZ(-dpsi);
         m.mul(r);
-        r.rotX(-eps);
+        r.rotX(-eps - deps);
         m.mul(r);
         return m;
     }

@@ -8,12 +8,12 @@ import javax.vecmath.Matrix3d;
 public class Spheric {
     /**
      * @param t julian centuries since J2000
-     * @return matrix m taking ecliptic coordinates v to equatorial ones m·v (mean equinox of date)
+     * @return the turn of the axes about x by minus the mean obliquity, which Vec3D.mul reads as
+     *         taking ecliptic coordinates to equatorial ones (mean equinox of date)
      */
     public Matrix3d ecl2EquMatrix(double t){
         Matrix3d m = new Matrix3d();
-        // javax.vecmath turns the vector, so +eps turns the frame by -eps about the x axis.
-        m.rotX(obliquity(t));
+        m.rotX(-obliquity(t));
         return m;
     }
 

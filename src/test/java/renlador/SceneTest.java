@@ -2,6 +2,8 @@ package renlador;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -97,6 +99,13 @@ public class SceneTest {
 		assertEquals(new Color3f(Color.blue), color);
 
 		assertSpeedChangeKeepsFraction(alpha, 20000);
+	}
+
+	@Test
+	public void cometWithoutImageIsDrawnUntextured() {
+		// sun.xml is an object file with no image in images/
+		assertNull(new Comet("sun").getAppearance().getTexture());
+		assertNotNull(new Comet("halley").getAppearance().getTexture());
 	}
 
 	@Test

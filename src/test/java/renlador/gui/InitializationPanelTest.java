@@ -74,7 +74,7 @@ public class InitializationPanelTest {
 	}
 
 	/** the update button, below the value field */
-	private JButton updateButton(InitializationPanel panel) {
+	public static JButton updateButton(InitializationPanel panel) {
 		return (JButton)find(panel, JTextField.class).getParent().getComponent(3);
 	}
 

@@ -49,7 +49,7 @@ public class InfoBoxTest {
 		infoBox = new InfoBox(objInfo, objPos, ids);
 	}
 
-	private static JButton button(Container container, String text) {
+	public static JButton button(Container container, String text) {
 		for (Component child : container.getComponents()) {
 			if (child instanceof JButton && text.equals(((JButton)child).getText()))
 				return (JButton)child;

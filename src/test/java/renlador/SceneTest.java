@@ -121,13 +121,9 @@ public class SceneTest {
 	}
 
 	@Test
-	public void navigationBoxShowsNewDate() throws InterruptedException {
-		NavigationBox navigationBox = new NavigationBox(sss);
-		DatePanel datePanel = null;
-		for (int wait = 0; datePanel == null && wait < 50; wait++) {
-			Thread.sleep(100);
-			datePanel = (DatePanel)InitializationPanelTest.find(navigationBox, DatePanel.class);
-		}
+	public void navigationBoxShowsNewDate() {
+		// the date panel is in place when the constructor returns
+		DatePanel datePanel = (DatePanel)InitializationPanelTest.find(new NavigationBox(sss), DatePanel.class);
 		objInfo.setParameter(new Integer(2061), 36);
 		assertEquals("Date: 2061-02-09  Time: 00:00:00", ((JLabel)datePanel.getComponent(0)).getText());
 	}

@@ -113,7 +113,8 @@ public class Rocket implements CelestialObject {
 				nextMipMapHeight = nextMipMapHeight / 2;
 			tx2D.setImage(texLevel,tex.getScaledImage(nextMipMapWidth,nextMipMapHeight));     
 		}
-		 tx2D.setMagFilter(Texture.MULTI_LEVEL_POINT);     
+		 // magnification uses the base level only
+		 tx2D.setMagFilter(Texture.BASE_LEVEL_POINT);     
 		 tx2D.setMinFilter(Texture.MULTI_LEVEL_POINT);
 		 
 		 return tx2D ;

@@ -223,7 +223,9 @@ public class SceneRocket implements SceneCelestialObjects, PositionObserver, Inf
 			Matrix4d m = new Matrix4d();
 			t.get(m);
 			m.invert(); //Cause reflection along y-axis in lws equals x-axis in java3d
-			m.rotY(Math.PI);
+			Matrix4d turn = new Matrix4d();
+			turn.rotY(Math.PI);
+			m.mul(turn, m); //turns the inverted view transform, keeping its translation
 			t.set(m); //set transform of new view position
 			sceneTransform = new TransformGroup(t); //Put them in new Transform Group
 			sceneTransform.setCapability(TransformGroup.ALLOW_TRANSFORM_READ); //for picking

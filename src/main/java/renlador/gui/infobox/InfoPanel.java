@@ -370,9 +370,9 @@ public class InfoPanel extends JPanel implements ActionListener, GlobalPanel {
 * Shows the name of the selected node, or of this celestial object for the document node, as parameter text
 */
     public void setParameterText() {
-        // currentNode stays null until the first selection, and until then the label keeps the
-        // object name set in the constructor.
-        if (currentNode != null) {
+        // currentNode stays null until the first selection, and the selection path is null while
+        // the selection is cleared; in both cases the label keeps its text.
+        if (currentNode != null && jTreeDocument.getSelectionPath() != null) {
             TreePath treePath = jTreeDocument.getSelectionPath();
             currentNode = (AdapterNode)treePath.getLastPathComponent();
             // "#document" is the DOM node name of the document root, which is labelled with the

@@ -16,14 +16,12 @@ import renlador.utils.observer.ObjectsInformation;
 
 /**
  * Navigation panel that observes the shared ObjectsInformation. Its label and date panel are added
- * on a separate thread started by the constructor.
+ * by the constructor itself, on the thread that builds the window.
  */
 public class NavigationBox extends JPanel 
  								implements Runnable,
  										   InfoObserver,
  										   ActionListener {
-	private Thread thread;
-
  	private ObjectsInformation objInfo;
  	private DatePanel datePanel;
  	private SolarSystemSimulator sss;
@@ -37,8 +35,7 @@ public class NavigationBox extends JPanel
 
  		datePanel = new DatePanel(objInfo);
 
-		thread = new Thread(this,"NavigationBox");
-        thread.start();
+		run();
 	}
 
 	public void run() {

@@ -194,7 +194,8 @@ public class XMLParser {
                             
                             AnimationSpeed speed;
                             try {
-                                int factor = new Integer(factorNode.getNodeValue()).intValue();
+                                // a missing factor falls back like one that does not parse
+                                int factor = new Integer(factorNode == null ? null : factorNode.getNodeValue()).intValue();
                                 speed = new AnimationSpeed(type, factor);
                                 System.out.println(speed.toString());                                            
                             } catch (NumberFormatException nfe) {

@@ -85,6 +85,10 @@ public class InfoBoxTest {
 		assertEquals("Please enter an integer value !", info.getText());
 		assertEquals(300, halley.getNbrOfPositions());
 		assertEquals("300", positions.content());
+
+		// a row painted after the selection is cleared
+		tree.clearSelection();
+		tree.getCellRenderer().getTreeCellRendererComponent(tree, positions, false, false, true, 0, false);
 	}
 
 	@Test

@@ -33,7 +33,7 @@ public class CelestialObjectInfo {
 	private double surfaceGravity;
 	private double escapeVelocity;
 	private double tempAtSolidSurface;
-	private String atmosphericConstitutents;
+	private String atmosphericConstituents;
 	private double epoch;
 	private double equinox;
 	private double longitudeNode;
@@ -185,8 +185,8 @@ public class CelestialObjectInfo {
 		this.tempAtSolidSurface = tempAtSolidSurface;
 	}
 
-	public void setAtmosphericConstitutents(String atmosphericConstitutents) {
-		this.atmosphericConstitutents = atmosphericConstitutents;
+	public void setAtmosphericConstituents(String atmosphericConstituents) {
+		this.atmosphericConstituents = atmosphericConstituents;
 	}
 
 	public void setEpoch(double epoch) {

@@ -72,7 +72,7 @@ public class Comet extends Sphere implements CelestialObject {
         Appearance app = new Appearance();
         app.setMaterial(new Material(ambColor, emissiveColor, diffColor, specColor, shininess));
 
-        Texture2D texture = getPlanetTexture();
+        Texture2D texture = getCometTexture();
         if (texture != null) {
             app.setTexture(texture);
             TextureAttributes texAttr = new TextureAttributes();
@@ -84,7 +84,7 @@ public class Comet extends Sphere implements CelestialObject {
         return app;
     }
 
-    private Texture2D getPlanetTexture() {
+    private Texture2D getCometTexture() {
         NewTextureLoader loader = new NewTextureLoader("images/" + getId() + ".jpg",
                 TextureLoader.GENERATE_MIPMAP);
         ImageComponent image;

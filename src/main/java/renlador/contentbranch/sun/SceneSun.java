@@ -126,7 +126,7 @@ public class SceneSun implements SceneCelestialObjects, PositionObserver, InfoOb
 		
 		date = new Date();
 		
-		int type,value,axis;
+		int type,value,multi;
 		long newAlphaDur;   
 		
 		AnimationSpeed animSpeed = (AnimationSpeed)                                                                                                                             objInfo.getInitializationObject().getParameter(44);
@@ -136,14 +136,14 @@ public class SceneSun implements SceneCelestialObjects, PositionObserver, InfoOb
 		
 		switch (type) {
 			// Multiplier per speed type; an unknown type gives 0 and so a zero duration.
-			case 0 : axis = 1;     break;
-			case 1 : axis = 24;    break;
-			case 2 : axis = 1440;  break;
-			default : axis = 0;
+			case 0 : multi = 1;     break;
+			case 1 : multi = 24;    break;
+			case 2 : multi = 1440;  break;
+			default : multi = 0;
 		}       
 		// E.g. period 2000, type 1 (24), value 4 gives 12000. value must not be 0, because long
 		// division by zero throws.
-		newAlphaDur = sun.getRotOwnAxis()*axis/value;  
+		newAlphaDur = sun.getRotOwnAxis()*multi/value;  
 		long oldAlphaDur = rotationAlpha.getIncreasingAlphaDuration();
 		// Shifts the start so the fraction already turned stays the same. E.g. start 0, now 10000,
 		// old 20000, new 5000 gives a shift of 7500; then (10000-7500)/5000 = 0.5, the same as

@@ -218,15 +218,15 @@ public class InfoPanel extends JPanel implements ActionListener, GlobalPanel {
                 if (path != null) {
                         currentNode = (AdapterNode) path.getLastPathComponent();
                         editField.setText(currentNode.content());
-			String nodeValue = currentNode.domNode.getNodeName();
+			String nodeName = currentNode.domNode.getNodeName();
 			// show value within parameter label
-			parameter.setText(nodeValue);
+			parameter.setText(nodeName);
 			// clear field for information of invalid values
 			infoField.setText("");
 			infoField.setIcon(null);
 			
 			// if this values can be modified these buttons are visible otherwise not
-			int index = xmlconstants.getElementIndex(nodeValue);
+			int index = xmlconstants.getElementIndex(nodeName);
 			// A node name without an index, such as "#text" or "#document", leaves the editable
 			// state and buttons as the previous selection set them.
 			if (index >= 0) {
@@ -254,13 +254,13 @@ public class InfoPanel extends JPanel implements ActionListener, GlobalPanel {
     private void updateCelestialObjectInfo(Node node) {
         // The element name comes from currentNode, while the value is written to the text child
         // passed in as node.
-        String nodeValue = currentNode.domNode.getNodeName();
+        String nodeName = currentNode.domNode.getNodeName();
 	// clear field for information of invalid values
 	infoField.setVisible(false);
 
 	// A name missing from treeElements gives null and nothing is updated. The catch block can
 	// therefore assume val is not null, since only parsing inside the if can throw.
-	Integer val = (Integer) treeElements.get(nodeValue);
+	Integer val = (Integer) treeElements.get(nodeName);
 	String newValue = editField.getText();
 	try {
             if (val != null) {
@@ -327,7 +327,7 @@ public class InfoPanel extends JPanel implements ActionListener, GlobalPanel {
 									     break;
 					       
 			     // string value
-			     case 24: cObjInfo.setAtmosphericConstitutents(newValue);
+			     case 24: cObjInfo.setAtmosphericConstituents(newValue);
 										   node.setNodeValue(newValue); // update this node
 										   break;
 			     // Indices outside 6 to 24 are ignored, and so are indices whose values cannot be
@@ -397,12 +397,12 @@ public class InfoPanel extends JPanel implements ActionListener, GlobalPanel {
             if (currentNode != null) {
                 // get the child node of this node
                 NodeList childList = currentNode.domNode.getChildNodes();
-                String nodeValue = currentNode.domNode.getNodeName();
+                String nodeName = currentNode.domNode.getNodeName();
                 // Elements with indices 0 to 4 are never written. Every "#text" child of the
                 // selected node receives the same entered value.
-                if (!(nodeValue.equals(XMLConstants.treeElementNames[0])) && !(nodeValue.equals(XMLConstants.treeElementNames[1])) &&
-        	    !(nodeValue.equals(XMLConstants.treeElementNames[2])) && !(nodeValue.equals(XMLConstants.treeElementNames[3])) &&
-        	    !(nodeValue.equals(XMLConstants.treeElementNames[4]))) {
+                if (!(nodeName.equals(XMLConstants.treeElementNames[0])) && !(nodeName.equals(XMLConstants.treeElementNames[1])) &&
+        	    !(nodeName.equals(XMLConstants.treeElementNames[2])) && !(nodeName.equals(XMLConstants.treeElementNames[3])) &&
+        	    !(nodeName.equals(XMLConstants.treeElementNames[4]))) {
             		for (int i = 0; i < childList.getLength(); i++) {
               			Node node = childList.item(i);
               			if (node.getNodeName().equals("#text")) // update the CelestialObjectInfo object

@@ -106,10 +106,10 @@ public class StartBox extends JFrame implements Runnable,
 		try {
 			// If a property read throws, path stays "" and Open does nothing while the default
 			// option is selected.
-			String javaHomeDir = System.getProperty("user.dir");
-			javaHomeDir += System.getProperty("file.separator");
-			javaHomeDir += "default.xml";
-			path = javaHomeDir;
+			String defaultPath = System.getProperty("user.dir");
+			defaultPath += System.getProperty("file.separator");
+			defaultPath += "default.xml";
+			path = defaultPath;
 		}
 		catch (Exception e) {
 		}
@@ -225,17 +225,17 @@ public class StartBox extends JFrame implements Runnable,
 	private void openFileChooser() {
 
 		JFileChooser fc;
-		String javaHomeDir = null;
+		String currentDir = null;
 
 		try {
-			javaHomeDir = System.getProperty("user.dir");
+			currentDir = System.getProperty("user.dir");
 		}
 		catch (Exception e) {
 		}
 
- 		// If user.dir could not be read, javaHomeDir is null and the chooser opens in its default
+ 		// If user.dir could not be read, currentDir is null and the chooser opens in its default
  		// directory.
- 		fc = new JFileChooser(javaHomeDir);
+ 		fc = new JFileChooser(currentDir);
  		// setFileFilter makes the XML filter the current one; adding it only offers it beside
  		// "All Files".
  		fc.setFileFilter(new XMLFilter());
@@ -328,10 +328,10 @@ public class StartBox extends JFrame implements Runnable,
 						pathField.setEditable(false);
 
 						try {
-							String javaHomeDir = System.getProperty("user.dir");
-							javaHomeDir += System.getProperty("file.separator");
-							javaHomeDir += "default.xml";
-							path = javaHomeDir;
+							String defaultPath = System.getProperty("user.dir");
+							defaultPath += System.getProperty("file.separator");
+							defaultPath += "default.xml";
+							path = defaultPath;
 						}
 					 	catch (Exception e) {
 					 	}

@@ -47,7 +47,7 @@ public class ObjectsPositions extends OrbitPositions
 	 * keeps one entry per name. Parameter 43 must be an Integer. The value 1 uses the ellipse
 	 * equation for objects of type number 4; any other value uses Kepler for every object.
 	 */
-	public Point3f[] getPositions(CelestialObjectInfo objectInfo, double time, boolean useDiscreteTime)
+	public Point3f[] getPositions(CelestialObjectInfo objectInfo, double logCoefficient, boolean logScale)
 	{
 		String name = objectInfo.getName();
 		PositionsArray positionsTemp = null;
@@ -77,20 +77,20 @@ public class ObjectsPositions extends OrbitPositions
 			if (objectInfo.getTypeNbr() == 4)
 			{
 				positionsTemp = new PositionsArray(objectInfo.getName(),
-					ellipse.getPositions(objectInfo, time, useDiscreteTime));
+					ellipse.getPositions(objectInfo, logCoefficient, logScale));
 				positions.addElement(positionsTemp);
 			}
 			else //other object types
 			{
 				positionsTemp = new PositionsArray(objectInfo.getName(),
-					kepler.getPositions(objectInfo, time, useDiscreteTime));
+					kepler.getPositions(objectInfo, logCoefficient, logScale));
 				positions.addElement(positionsTemp);
 			}
 		}
 		else //use kepler as default
 		{
 			positionsTemp = new PositionsArray(objectInfo.getName(),
-				kepler.getPositions(objectInfo, time, useDiscreteTime));
+				kepler.getPositions(objectInfo, logCoefficient, logScale));
 			positions.addElement(positionsTemp);
 		}
 		

@@ -467,7 +467,7 @@ public class XMLParser {
                                     cObjInfo.setTempAtSolidSurface(new Double(value).doubleValue());
                                     break;
                                   case 24:
-                                    cObjInfo.setAtmosphericConstitutents(value);
+                                    cObjInfo.setAtmosphericConstituents(value);
                                     break;
                                   case 25: 
                                     cObjInfo.setEpoch(new Double(value).doubleValue());

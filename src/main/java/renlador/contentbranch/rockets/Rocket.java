@@ -98,7 +98,7 @@ public class Rocket implements CelestialObject {
 		try { ic = tex.getImage();
 		} catch (NullPointerException e) { return null; }    
 		int nextMipMapWidth = ic.getWidth();
-		int nextMipMapHeight = ic.getHeight();;
+		int nextMipMapHeight = ic.getHeight();
 		
 		Texture2D tx2D = new Texture2D(Texture.MULTI_LEVEL_MIPMAP,Texture.RGBA,nextMipMapWidth,nextMipMapHeight);
 		texLevel = 0;

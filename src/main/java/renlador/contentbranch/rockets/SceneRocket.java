@@ -174,7 +174,6 @@ public class SceneRocket implements SceneCelestialObjects, PositionObserver, Inf
 	 */
 	public BranchGroup createSceneGraph() {
 		System.out.println("SceneRocket.createSceneGraph()");
-		BoundingSphere bSpherePick = new BoundingSphere(new Point3d(0.0,0.0,0.0),1e6);
 		
 		float radius;
 		
@@ -233,7 +232,6 @@ public class SceneRocket implements SceneCelestialObjects, PositionObserver, Inf
 			// Same group as sceneObjects; it is added only once, under sceneTransform.
 			sceneTransform.addChild(s.getSceneGroup());
   			
-			BoundingSphere boundsPick = new BoundingSphere(new Point3d(0.0,0.0,0.0),1e6);
 			//Get list of objects in scene
 			Hashtable namedObjects = s.getNamedObjects();
 			// Iterates the values of the table; the object names themselves are not used.

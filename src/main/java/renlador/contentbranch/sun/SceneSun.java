@@ -129,7 +129,7 @@ public class SceneSun implements SceneCelestialObjects, PositionObserver, InfoOb
 		int type,value,multi;
 		long newAlphaDur;   
 		
-		AnimationSpeed animSpeed = (AnimationSpeed)                                                                                                                             objInfo.getInitializationObject().getParameter(44);
+		AnimationSpeed animSpeed = (AnimationSpeed)objInfo.getInitializationObject().getParameter(44);
 		
 		type  = animSpeed.getType();           
 		value = animSpeed.getValue();   
@@ -148,7 +148,7 @@ public class SceneSun implements SceneCelestialObjects, PositionObserver, InfoOb
 		// Shifts the start so the fraction already turned stays the same. E.g. start 0, now 10000,
 		// old 20000, new 5000 gives a shift of 7500; then (10000-7500)/5000 = 0.5, the same as
 		// 10000/20000.
-		long alphaDiff   = (long) ((date.getTime() - rotationAlpha.getStartTime())*(1-(float)newAlphaDur/(float) oldAlphaDur));
+		long alphaDiff   = (long) ((date.getTime() - rotationAlpha.getStartTime())*(1-(float)newAlphaDur/oldAlphaDur));
 		rotationAlpha.setIncreasingAlphaDuration(newAlphaDur);
 		rotationAlpha.setStartTime(rotationAlpha.getStartTime() + alphaDiff);   
 	}

@@ -393,7 +393,6 @@ public class InfoPanel extends JPanel implements ActionListener, GlobalPanel {
 */
     public void actionPerformed(ActionEvent event) {
         if(event.getActionCommand().equals("update")) {
-            editField.getText();
             if (currentNode != null) {
                 // get the child node of this node
                 NodeList childList = currentNode.domNode.getChildNodes();

@@ -42,7 +42,7 @@ public class MyRenderer extends DefaultTreeCellRenderer {
     AdapterNode node = (AdapterNode) value;
 
     // get the name of the node displayed
-    String nodeValue = new String(node.domNode.getNodeName());
+    String nodeValue = node.domNode.getNodeName();
 	
     // The document root shows "Initialization" for panel type TYPES[1], the object name for an
     // InfoPanel, and "UNKNOWN" otherwise.

@@ -124,9 +124,9 @@ public class StartBox extends JFrame implements Runnable,
 		if (menubar != null) menubar = null;
 
 		menubar = new JMenuBar();
- 		JMenu file = (JMenu)menubar.add(new JMenu("File"));
+ 		JMenu file = menubar.add(new JMenu("File"));
  		file.setMnemonic('F');
- 		JMenuItem menuitem = (JMenuItem)file.add(new JMenuItem("Exit"));
+ 		JMenuItem menuitem = file.add(new JMenuItem("Exit"));
  		menuitem.setMnemonic('x');
  		menuitem.setActionCommand("exit");
  		menuitem.addActionListener(this);
@@ -156,7 +156,7 @@ public class StartBox extends JFrame implements Runnable,
 		// The field starts with the current path and stays read-only until the browse option is
 		// chosen.
 		pathField = new JTextField(path,255);
- 		open = new JButton("Open");;
+ 		open = new JButton("Open");
  		JButton browse = new JButton("Browse...");
 
  		pathField.setEditable(false);

@@ -158,10 +158,9 @@ public class MoonPert {
     public double beta() {
         //latitude
         double s =  f + ds / 206264.80624709636;
-        double B = 0;
         double H1 =(1.000002708 + 139.978 * dgam) *
                 (18519.699999999997 + gam1c);
-        B = (H1 * StrictMath.sin(s)-6.24*StrictMath.sin(3* s) + n) /
+        double B = (H1 * StrictMath.sin(s)-6.24*StrictMath.sin(3* s) + n) /
                 206264.80624709636;
         return B;
     }

@@ -21,9 +21,9 @@ public class Comet extends Sphere implements CelestialObject {
     private String comet;
 
     public Comet(String cometIn) {
-        // Radius 1 with flags 3 (normals plus texture coordinates, which the texture needs) and 30
-        // divisions; the real size comes from the spline's scale.
-        super(1.0f, 3, 30);
+        // Radius 1 with normals and texture coordinates, which the texture needs, and 30 divisions;
+        // the real size comes from the spline's scale.
+        super(1.0f, Sphere.GENERATE_NORMALS | Sphere.GENERATE_TEXTURE_COORDS, 30);
 
         comet = cometIn;
         lnkCelestialObjectInfo = new CelestialObjectInfo(comet, 6);

@@ -93,7 +93,7 @@ public class Rocket implements CelestialObject {
 	private Texture2D getRocketTexture() {
 		int texLevel;
 		// Path is built from the id, e.g. id "rocket" gives "images/rocket.jpg".
-		TextureLoader tex = new NewTextureLoader("images/"+getId()+".jpg",1);
+		TextureLoader tex = new NewTextureLoader("images/"+getId()+".jpg",TextureLoader.GENERATE_MIPMAP);
 		ImageComponent ic;
 		try { ic = tex.getImage();
 		} catch (NullPointerException e) { return null; }    

@@ -267,37 +267,31 @@ public class XMLParser {
                                     }
                                 }
                             }
-                            // The label marks only this block. Each break mainLoop leaves the
-                            // block, which here has the same effect as a plain break out of the
-                            // switch.
-                            mainLoop:
-                                {
-                                    // Only tags 51 to 56 reach here, and each stores its IniData
-                                    // under its own index and name, so a file may hold several
-                                    // objects of one kind.
-                                    Integer n = (Integer)hash.get(tagName);
-                                    if (n != null) 
-                                    switch (n.intValue()) {
-                                        case 51:
-                                            iniObject.setParameter(iniData, 51);
-                                            break mainLoop;
-                                        case 52:
-                                            iniObject.setParameter(iniData, 52);
-                                            break mainLoop; 
-                                        case 53:
-                                            iniObject.setParameter(iniData, 53);
-                                            break mainLoop;
-                                        case 54:
-                                            iniObject.setParameter(iniData, 54);
-                                            break mainLoop;
-                                        case 55:
-                                            iniObject.setParameter(iniData, 55);
-                                            break mainLoop;
-                                        case 56:
-                                            iniObject.setParameter(iniData, 56);
-                                            break mainLoop;            
-                                    }
-                                }
+                            // Only tags 51 to 56 reach here, and each stores its IniData
+                            // under its own index and name, so a file may hold several
+                            // objects of one kind.
+                            Integer n = (Integer)hash.get(tagName);
+                            if (n != null) 
+                            switch (n.intValue()) {
+                                case 51:
+                                    iniObject.setParameter(iniData, 51);
+                                    break;
+                                case 52:
+                                    iniObject.setParameter(iniData, 52);
+                                    break; 
+                                case 53:
+                                    iniObject.setParameter(iniData, 53);
+                                    break;
+                                case 54:
+                                    iniObject.setParameter(iniData, 54);
+                                    break;
+                                case 55:
+                                    iniObject.setParameter(iniData, 55);
+                                    break;
+                                case 56:
+                                    iniObject.setParameter(iniData, 56);
+                                    break;            
+                            }
                         }
                     }
                 }
